@@ -94,8 +94,8 @@ public class XMLParsing {
 		return null;
 	}
 	
-	public static List<Element> getSubElements(Element parentElement, String desiredName) {
-		List<Element> subElements = new ArrayList<Element>();
+	public static ArrayList<Element> getSubElements(Element parentElement, String desiredName) {
+		ArrayList<Element> subElements = new ArrayList<Element>();
 		
 		for (Node node = parentElement.getFirstChild(); node != null; node = node.getNextSibling()) {			
 			if (node.getNodeType() == Node.ELEMENT_NODE) {
