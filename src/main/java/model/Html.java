@@ -550,7 +550,7 @@ public class Html {
 		sb.append("horizontalAlign: \"center\",\n");
 		sb.append("fontFamily: \"arial\",\n");
 		sb.append("fontSize: 12,\n");
-		sb.append("fontWeigth: \"bold\",\n");
+		sb.append("fontWeight: \"bold\",\n");
 		if (clickable) {
 			sb.append("cursor: \"pointer\",\n");
 		}

@@ -214,6 +214,9 @@ public class Root {
 		
 		try {
 			sb.append("<script type=\"text/javascript\">\n");
+			if (br != null) {
+				br.close(); // the first element's reader, with its stream
+			}
 			input = getResourceInputStreamFromFilename("canvasjs.js");
 			br = new BufferedReader(new InputStreamReader(input, "UTF-8"));
 			line = br.readLine(); //first line already added skip it
