@@ -54,7 +54,7 @@ public class MonitorCANTeststep extends AbstractTeststep
             // Accepts "true" or "1" in any case, after trimming.
             m_mustoccur = tmp.equals("true") || tmp.equals("1");
         }
-        else if (value.isMontiroredCanIds())
+        else if (value.isMonitoredCanIds())
         {
             m_canids = valText;
         }

@@ -32,9 +32,9 @@ public class TeststepValue
     public boolean isCriteria()        { return "criteria".equals(m_id); }
     public boolean isCustomCriteria()  { return "customCriteria".equals(m_id); }
     public boolean isMustOccur()       { return "mustOccur".equals(m_id); }
-    public boolean isMontiroredCanIds(){ return "monitoredCanIds".equals(m_id); }
+    public boolean isMonitoredCanIds() { return "monitoredCanIds".equals(m_id); }
     public boolean isFoundCanIds()     { return "foundCanIds".equals(m_id); }
-    public boolean isCanIds()          { return isMontiroredCanIds() || isFoundCanIds(); }
+    public boolean isCanIds()          { return isMonitoredCanIds() || isFoundCanIds(); }
 
     // The label after the prefix, e.g. "response_Voltage" gives "Voltage"; null for other ids.
     public String isRequest()  { return labelAfter("request_"); }
