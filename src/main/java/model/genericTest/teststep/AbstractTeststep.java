@@ -73,8 +73,7 @@ public abstract class AbstractTeststep extends AbstractTestPart
             // overrides an earlier one.
             if (val.isHidden())
             {
-                Boolean bool = Boolean.parseBoolean(val.getText());
-                m_isHiddenInHtml = bool;
+                m_isHiddenInHtml = Boolean.parseBoolean(val.getText());
             }
         }
         Element failureElement = XMLParsing.getSubElement(element, "failure");
@@ -173,8 +172,7 @@ public abstract class AbstractTeststep extends AbstractTestPart
 
         }
 
-        String failure = null;
-        if (m_fail != null) { failure = m_fail; }
+        String failure = m_fail;
 
         postValueLoop(output, failure);
 

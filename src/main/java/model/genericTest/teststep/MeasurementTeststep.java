@@ -107,7 +107,7 @@ public class MeasurementTeststep extends AbstractTeststep
         if (m_criteria != null) { txt += EXPECTED + ": "+ m_criteria; }
         if (m_customcrit != null)     {
             if (!txt.isEmpty()) { txt += "<br>";}
-            if(m_customcrit != null) txt += CUSTOM_EXPECTED + ": "+ m_customcrit;
+            txt += CUSTOM_EXPECTED + ": "+ m_customcrit;
         }
         for(String[] response : m_responses)
         {
