@@ -289,7 +289,7 @@ public class Html {
 			sb.append(">");
 		}
 		// Heading and pass/fail cell share the row after the optional icon cell.
-		sb.append("<th align=\"left\" class=\"normal\" colspan=\"" + 1 + "\">" + info + "</th>");
+		sb.append("<th align=\"left\" class=\"normal\" colspan=\"1\">" + info + "</th>");
 
 		createPassFailCell(sb, resultPositive, resText);
 
@@ -321,7 +321,7 @@ public class Html {
 		if (withSubTable) {
 			addVerticalStrutInTable(sb);
 			// Nests the entry in a row whose cell spans 4 columns of the enclosing table.
-			sb.append("<tr><td colspan=\"" + "4" + "\">\n");
+			sb.append("<tr><td colspan=\"4\">\n");
 		}
 		sb.append("<table width=\"100%\">\n");
 		sb.append("  <colgroup span=\"" + columns + "\"></colgroup>\n");
@@ -461,7 +461,7 @@ public class Html {
 	 */
 	public static void startJavascriptForDiagramm(StringBuilder sb) {
 		sb.append("<script type=\"text/javascript\">\n");
-		sb.append("" + "window.onload = function () {\n");
+		sb.append("window.onload = function () {\n");
 		sb.append("if(isIE())  {\n");
 		// Closes the isIE() block without a comma, because it is a statement and not an option.
 		sb.append("return;\n" + closeCamberedBlock(false));

@@ -252,7 +252,6 @@ public class Root {
 	 * Order matters here. Diagram script, JavaScript and CSS must be written before closeHead, and
 	 * report content after openBody.
 	 */
-	@SuppressWarnings("unchecked")
 	private static void doStoreAsHtmlTCE(StringBuilder sb, Testsuites testsuites) {	
 		String time = testsuites.getTime();
 		String date = testsuites.getDate();
@@ -333,8 +332,8 @@ public class Root {
 		Set<String> keys = ecuInfos.keySet();
 		int maxValue = 0;
 		for (String key : keys) {
-			EcuInfo ii = ecuInfos.get(key);
-			int testsSum = ii.getErrorsCount() + ii.getOkCount();
+			EcuInfo ecuInfo = ecuInfos.get(key);
+			int testsSum = ecuInfo.getErrorsCount() + ecuInfo.getOkCount();
 			if (testsSum > maxValue) {
 				maxValue = testsSum;
 			}
